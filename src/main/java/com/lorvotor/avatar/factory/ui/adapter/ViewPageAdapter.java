@@ -182,9 +182,9 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 			@Override
 			public int compare(String s1, String s2) {
 				try {
-					double index1 = Double.parseDouble( s1.replaceAll("[^-+\\d]", ""));
-					double index2 = Double.valueOf(Double.parseDouble(s2.replaceAll("[^-+\\d]", "")));
-					// Only signs and digits are kept before parsing, so "face12.png" and
+					double index1 = Double.parseDouble( new File(s1).getName().replaceAll("[^-+\\d]", ""));
+					double index2 = Double.valueOf(Double.parseDouble(new File(s2).getName().replaceAll("[^-+\\d]", "")));
+					// Only signs and digits of the file name are kept before parsing, so "face12.png" and
 					// "face3.png" compare as 12 and 3; the result 3 - 12 = -9 puts 12 first. A
 					// path with no parseable number makes compare return 1.
 					return (int)(index2-index1);
