@@ -313,7 +313,10 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 				imageViewFragment.a().notifyDataSetChanged();
 				int sel = adapter.getSelect();
 				String icon = adapter.getIcon();
-				// sel indexes the rebuilt list, which keeps the same order as before.
+				// sel indexes the rebuilt list, which keeps the same order as before; -1 when
+				// nothing is picked yet.
+				if (sel < 0)
+					continue;
 				DataNode dataNode = imageList.get(sel);
 				activity.I(dataNode, sel, adapter.getTabPos());
 			}
@@ -340,6 +343,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 	}
 	
 	public void setSelecteds(ArrayList<c_2> listIvInfo) {
+		this.listIvInfo = listIvInfo;
 		ArrayList<Fragment> fRemove = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
 			Fragment fragment = getItem(i);
