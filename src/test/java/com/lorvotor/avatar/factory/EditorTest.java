@@ -10,9 +10,11 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
@@ -121,5 +124,17 @@ public class EditorTest {
         tap(activity, 4, 0);
         tap(activity, 4, 2);
         assertEquals(0, layerPixel(activity, 4));
+    }
+
+    @Test
+    public void stripFollowsHalfTheDrag() {
+        MengActivity1 activity = Robolectric.setupActivity(MengActivity1.class);
+        HorizontalScrollView strip = activity.findViewById(R.id.strip);
+        int[] xs = {250, 240, 150, 50};
+        for (int i = 0; i < xs.length; i++)
+            strip.dispatchTouchEvent(MotionEvent.obtain(0, i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, xs[i], 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Two scrolls of 100 px past the touch slop, each moving the strip (100 - 0.5) / 2 px.
+        assertEquals(98, strip.getScrollX());
     }
 }

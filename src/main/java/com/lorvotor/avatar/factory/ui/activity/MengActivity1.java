@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -74,6 +75,18 @@ public class MengActivity1 extends FragmentActivity implements RecycleAdapter.On
         pager = findViewById(R.id.pager);
         setting = getSharedPreferences((String) null, MODE_PRIVATE);
 
+        // The detector sees the strip's and its titles' touches in screen coordinates; the strip
+        // takes them, so only the detector scrolls it, while a title still takes its tap.
+        HorizontalScrollView strip = findViewById(R.id.strip);
+        GestureDetector detector = new GestureDetector(this, new BouncyGestureListener(strip));
+        View.OnTouchListener drag = (v, event) -> {
+            MotionEvent screen = MotionEvent.obtain(event);
+            screen.setLocation(event.getRawX(), event.getRawY());
+            detector.onTouchEvent(screen);
+            return v == strip;
+        };
+        strip.setOnTouchListener(drag);
+
         ArrayList<b_2> tabs = BaseApplication.k.getTabs();
         LinearLayout titles = findViewById(R.id.titles);
         for (int i = 0; i < tabs.size(); i++) {
@@ -87,12 +100,9 @@ public class MengActivity1 extends FragmentActivity implements RecycleAdapter.On
             title.setTextSize(48);
             title.setPadding(40, 20, 40, 20);
             title.setOnClickListener(v -> pager.setCurrentItem(index));
+            title.setOnTouchListener(drag);
             titles.addView(title);
         }
-        HorizontalScrollView strip = findViewById(R.id.strip);
-        GestureDetector detector = new GestureDetector(this, new BouncyGestureListener(strip));
-        strip.setOnTouchListener((v, event) -> detector.onTouchEvent(event));
-
         viewPageAdapter = new ViewPageAdapter(getSupportFragmentManager(), this, this, tabs);
         listUnLock = new ArrayList<>(setting.getStringSet("UnLock", new HashSet<String>()));
         viewPageAdapter.setListUnLock(listUnLock);
