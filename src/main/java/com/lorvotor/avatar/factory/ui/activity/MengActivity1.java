@@ -83,6 +83,7 @@ public class MengActivity1 extends FragmentActivity implements RecycleAdapter.On
             MotionEvent screen = MotionEvent.obtain(event);
             screen.setLocation(event.getRawX(), event.getRawY());
             detector.onTouchEvent(screen);
+            screen.recycle();
             return v == strip;
         };
         strip.setOnTouchListener(drag);
