@@ -64,10 +64,15 @@ public class RecycleAdapter extends BaseAdapter {
     }
 
     public void setSelect(String name) {
-        select = -1;
+        select = indexOf(name);
+    }
+
+    /** The index of the item whose icon is name, -1 when none. */
+    public int indexOf(String name) {
         for (int i = 0; name != null && i < list.size(); i++)
             if (name.equals(list.get(i).getIcon()))
-                select = i;
+                return i;
+        return -1;
     }
 
     /** Selects the colour item that gave colorTo to the scenes colorTos. */

@@ -49,10 +49,7 @@ public class ImageViewFragment extends Fragment {
 
     /** The index of the item whose icon is name, -1 when none. */
     public int c(String name) {
-        for (int i = 0; i < c.size(); i++)
-            if (name != null && name.equals(c.get(i).getIcon()))
-                return i;
-        return -1;
+        return m.indexOf(name);
     }
 
     public int d() {
