@@ -4,8 +4,6 @@ import android.app.Application;
 
 import b.g.a.a.i.k;
 
-import java.io.File;
-
 public class BaseApplication extends Application {
 
     /** The data store: tabs and their items. */
@@ -15,6 +13,5 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         k = b.g.a.a.i.k.b(this);
-        new File(b.g.a.a.i.k.c(this), "myFace").mkdirs();
     }
 }

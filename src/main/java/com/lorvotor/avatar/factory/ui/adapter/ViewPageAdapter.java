@@ -170,6 +170,8 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 		String avatarFold = k.c(context);
 		String path = avatarFold + "/myFace";
 		String[] desc = null;
+		if ( ! new File(path).exists())
+			new File(path).mkdirs();
 		File[] files = new File(path).listFiles();
 		String[] paths = new String[files.length];
 		desc = new String[paths.length];
@@ -303,9 +305,9 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 				continue;
 			ImageViewFragment imageViewFragment = (ImageViewFragment)getItem(i);
 			RecycleAdapter adapter = imageViewFragment.a();
-			// An empty or missing adapter ends the whole loop, not just this tab.
+			// An empty or missing adapter skips just this tab.
 			if (adapter == null || adapter.getCount() < 1)
-				return;
+				continue;
 			// change icon to toggle icon
 			if ( ! TextUtils.isEmpty(list.get(i).getNextBUrl())) {
 				ArrayList<DataNode> imageList = getDataImageTab(list.get(i));
@@ -353,7 +355,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 			ImageViewFragment imageViewFragment = (ImageViewFragment)getItem(i);
 			RecycleAdapter adapter = imageViewFragment.a();
 			if (adapter == null || adapter.getCount() < 1)
-				return;
+				continue;
 			List<Integer> nodes = ((DataNode)adapter.getItem(0)).getSenceNode();
 			for (int j = 0; j < listIvInfo.size(); j++) {
 				c_2 ivInfo = listIvInfo.get(j);
