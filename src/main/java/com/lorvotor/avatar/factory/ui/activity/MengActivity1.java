@@ -197,6 +197,7 @@ public class MengActivity1 extends FragmentActivity implements RecycleAdapter.On
     private boolean saveAvatar(File file) {
         Bitmap bitmap = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
         avatar.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
