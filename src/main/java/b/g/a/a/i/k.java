@@ -21,8 +21,6 @@ import java.util.HashMap;
  * The data store, read from assets/data.json: the tab list and each item set by its name.
  */
 public class k {
-    public static int a;
-
     private ArrayList<b_2> tabs;
     private HashMap<String, ArrayList<DataNode>> items;
 

@@ -44,15 +44,14 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 	
 	public ViewPageAdapter(FragmentManager fm, RecycleAdapter.OnItemClickListener onItemClick, Context context, ArrayList<b_2> list) {
 		super(fm);
-		int unused = k.a;
 		// getExternalFilesDir returns null when external storage is unavailable; the icon path
 		// then falls back to internal storage.
-		File cacheDir = context.getExternalFilesDir(null);
-		String sDir = "";
-		if (cacheDir == null)
+		File externalDir = context.getExternalFilesDir(null);
+		String sDir;
+		if (externalDir == null)
 			sDir = context.getFilesDir().getPath();
 		else
-			sDir = context.getExternalFilesDir(null).getPath();
+			sDir = externalDir.getPath();
 		iconPath = a_2.g(sDir, "/icon/");
 		this.context = context;
 		this.list = list;
@@ -60,7 +59,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 		this.count = list.size();
 		this.onItemClick = onItemClick;
 		// The static copy is shared, so the most recently constructed adapter's listener wins.
-		this.onItemClickTemp = onItemClick;
+		onItemClickTemp = onItemClick;
 	}
 	
 	public void flushPs() {
@@ -169,15 +168,12 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 	public String[] iniSourse() {
 		String avatarFold = k.c(context);
 		String path = avatarFold + "/myFace";
-		String[] desc = null;
 		if ( ! new File(path).exists())
 			new File(path).mkdirs();
 		File[] files = new File(path).listFiles();
 		String[] paths = new String[files.length];
-		desc = new String[paths.length];
 		for ( int i = 0 ; i < paths.length; i++) {
 			paths[i] = files[i].getPath();
-			desc[i] = "Icon " + i;
 		}
 		// sorted by the number contained in the path, highest first
 		Arrays.sort(paths, new Comparator<String>() {
@@ -185,7 +181,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 			public int compare(String s1, String s2) {
 				try {
 					double index1 = Double.parseDouble( new File(s1).getName().replaceAll("[^-+\\d]", ""));
-					double index2 = Double.valueOf(Double.parseDouble(new File(s2).getName().replaceAll("[^-+\\d]", "")));
+					double index2 = Double.parseDouble(new File(s2).getName().replaceAll("[^-+\\d]", ""));
 					// Only signs and digits of the file name are kept before parsing, so "face12.png" and
 					// "face3.png" compare as 12 and 3; the result 3 - 12 = -9 puts 12 first. A
 					// path with no parseable number makes compare return 1.
@@ -328,7 +324,6 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 	public void addBgData(String filePath) {
 		// Needs the tips-0 tab to have gone through getItem and its list to be non-empty; fields
 		// are copied from its first entry.
-		ImageViewBgFragment bgFragment = this.bgFragment;
 		DataNode dataNode = new DataNode();
 		dataNode.setNextUrl(bgFragment.c.get(0).getNextUrl());
 		dataNode.setEdit(bgFragment.c.get(0).getEdit());
@@ -371,7 +366,6 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 				}
 				if (isBreak == false && nodes != null && nodes.contains(ivInfo.sencePos)) {
 					isBreak = true;
-					nodes.contains(ivInfo.sencePos);
 					imageViewFragment.a().setSelect(ivInfo.getColorTo() , ivInfo.getColorTos(), ivInfo.getSencePos());
 					imageViewFragment.a().notifyDataSetChanged();
 					fRemove.add(fragment);
@@ -385,10 +379,9 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 			if (fRemove.contains(fragment) || getLayer(i) < 0 || ! (fragment instanceof ImageViewFragment))
 				continue;
 
-			ImageViewFragment fragment1 = (ImageViewFragment)getItem(i);
-			int sel = -1;
-			fragment1.a().setSelect(sel);
-			fragment1.a().notifyDataSetChanged();
+			ImageViewFragment imageViewFragment = (ImageViewFragment)getItem(i);
+			imageViewFragment.a().setSelect(-1);
+			imageViewFragment.a().notifyDataSetChanged();
 		}
 
 		fRemove.clear();
