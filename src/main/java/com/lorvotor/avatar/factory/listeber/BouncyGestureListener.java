@@ -33,7 +33,7 @@ public class BouncyGestureListener implements GestureDetector.OnGestureListener 
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Scrolls about half the finger travel so the strip lags the finger; distanceX 10 gives
         // (9.5)/2 = 4 px, -10 gives -5 px after truncation.
-        horizontalScrollView.smoothScrollBy((int)(((double)distanceX-0.5)/2.0), 0 );
+        horizontalScrollView.smoothScrollBy((int)((distanceX-0.5)/2.0), 0 );
         return false;
     }
 }

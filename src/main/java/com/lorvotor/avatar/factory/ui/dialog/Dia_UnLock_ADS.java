@@ -32,8 +32,8 @@ public class Dia_UnLock_ADS extends DDialog  implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dia_unlock_from_watch_ds);
 
-        res = (ImageView) findViewById(R.id.res);
-        save = (ImageView) findViewById(R.id.save);
+        res = findViewById(R.id.res);
+        save = findViewById(R.id.save);
         save.setOnClickListener(this);
 
         // The bitmap is applied only here, so setResBitmap must be called before the first show;

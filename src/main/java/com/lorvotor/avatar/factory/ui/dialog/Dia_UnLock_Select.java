@@ -44,11 +44,11 @@ public class Dia_UnLock_Select extends DDialog  implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dia_unlock_select);
 
-        close = (ImageView) findViewById(R.id.close);
+        close = findViewById(R.id.close);
         close.setOnClickListener(this);
-        res = (ImageView) findViewById(R.id.res);
-        key = (ImageView) findViewById(R.id.key);
-        ads = (ImageView) findViewById(R.id.ads);
+        res = findViewById(R.id.res);
+        key = findViewById(R.id.key);
+        ads = findViewById(R.id.ads);
         ads.setOnClickListener(this);
         key.setOnClickListener(this);
 

@@ -32,10 +32,10 @@ public class Dia_save extends DDialog  implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dia_save);
 
-        top = (ImageView) findViewById(R.id.top);
-        save = (ImageView) findViewById(R.id.save);
+        top = findViewById(R.id.top);
+        save = findViewById(R.id.save);
         save.setOnClickListener(this);
-        cancel = (ImageView) findViewById(R.id.cancel);
+        cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
 
         // Applied only here, so setTopSrc must be called before the first show.

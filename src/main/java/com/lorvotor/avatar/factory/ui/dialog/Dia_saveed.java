@@ -33,9 +33,9 @@ public class Dia_saveed extends DDialog  implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dia_saveed);
 
-        saved_bg = (LinearLayout) findViewById(R.id.saved_bg);
-        top = (ImageView) findViewById(R.id.top);
-        save = (ImageView) findViewById(R.id.save);
+        saved_bg = findViewById(R.id.saved_bg);
+        top = findViewById(R.id.top);
+        save = findViewById(R.id.save);
         save.setOnClickListener(this);
 
         // The resource from setTopSrc becomes saved_bg's background, not top's image; call it
