@@ -26,7 +26,7 @@ public class Dia_col extends DDialog implements View.OnClickListener {
     private OnSelectColorChange onSelectColorChange;
     private Context context;
     private ColorPickerView cpv;
-    private AdaptScreenUtils ads;
+    private AdaptScreenUtils adaptScreen;
 
     /**
      * Call before show: the lists captured here are what back hands to the listener, and onCreate
@@ -43,7 +43,7 @@ public class Dia_col extends DDialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         this.context = context;
-        ads = new AdaptScreenUtils(this.context);
+        adaptScreen = new AdaptScreenUtils(this.context);
 
         // Outside taps are ignored; only OK or back close the dialog.
         setCanceledOnTouchOutside(false);
@@ -52,8 +52,8 @@ public class Dia_col extends DDialog implements View.OnClickListener {
         WindowManager.LayoutParams ll = window.getAttributes();
         // Offsets are in design units converted by AdaptScreenUtils, relative to the window's
         // gravity.
-        ll.x = ads.screenTransformW(0);
-        ll.y = ads.screenTransformH(300);
+        ll.x = adaptScreen.screenTransformW(0);
+        ll.y = adaptScreen.screenTransformH(300);
         window.setAttributes(ll);
     }
 
@@ -62,12 +62,12 @@ public class Dia_col extends DDialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.set_file);
 
-        layout = (LinearLayout) findViewById(R.id.colorLayout01);
-        ok = (ImageView) findViewById(R.id.ok);
+        layout = findViewById(R.id.colorLayout01);
+        ok = findViewById(R.id.ok);
 
         // The picker starts at white and reports to onSelectColorChange, which is null here if no
         // listener was set before first show.
-        cpv = new ColorPickerView(context,Color.parseColor("#FFFFFF"), ads.ZoomW(1) * 1.1,null,onSelectColorChange);
+        cpv = new ColorPickerView(context,Color.WHITE, adaptScreen.ZoomW(1) * 1.1,null,onSelectColorChange);
         layout.addView(cpv);
         ok.setOnClickListener(this);
     }
