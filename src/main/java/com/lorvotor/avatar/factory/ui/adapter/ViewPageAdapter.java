@@ -175,7 +175,7 @@ public class ViewPageAdapter extends FragmentPagerAdapter {
 		for ( int i = 0 ; i < paths.length; i++) {
 			paths[i] = files[i].getPath();
 		}
-		// sorted by the number contained in the path, highest first
+		// sorted by the number contained in the file name, highest first
 		Arrays.sort(paths, new Comparator<String>() {
 			@Override
 			public int compare(String s1, String s2) {
